@@ -246,6 +246,7 @@ public final class R {
 
         public static final int bg_6_white = 0x7f0800b0;
         public static final int bg_blue_corner = 0x7f0800b1;
+        public static final int bg_device_item = 0x7f0800b2;
         public static final int bg_button_selected = 0x7f0800b3;
         public static final int bg_button_unselected = 0x7f0800b4;
         public static final int bg_empty = 0x7f0800b5;
@@ -253,6 +254,8 @@ public final class R {
         public static final int bg_msg_bubble_left = 0x7f0800b7;
         public static final int bg_msg_bubble_right = 0x7f0800b8;
         public static final int bg_seek_bar_thumb = 0x7f0800bb;
+        public static final int bg_switch_btn = 0x7f0800bc;
+        public static final int bg_using = 0x7f0800ba;
         public static final int btn_bg_blue = 0x7f0800bd;
         public static final int btn_bg_red = 0x7f0800be;
         public static final int btn_blue_background = 0x7f0800bf;
@@ -323,6 +326,7 @@ public final class R {
         public static final int author_name = 0x7f09006f;
         public static final int bannerImage = 0x7f090075;
         public static final int bottomLayout = 0x7f090080;
+        public static final int btnAction = 0x7f09008e;
         public static final int btnDelete = 0x7f09008f;
         public static final int btnDownload = 0x7f090090;
         public static final int btnExtractColors = 0x7f090091;
@@ -405,6 +409,7 @@ public final class R {
         public static final int iv_listitem_image3 = 0x7f09017f;
         public static final int iv_listitem_video = 0x7f090180;
         public static final int iv_play = 0x7f090182;
+        public static final int layout = 0x7f09041c;
         public static final int layout_image_group = 0x7f09041d;
         public static final int layout_pro = 0x7f09041e;
         public static final int left_action = 0x7f090421;
@@ -429,6 +434,7 @@ public final class R {
         public static final int rlClean = 0x7f090583;
         public static final int rlMessage = 0x7f090584;
         public static final int rlPrivacy = 0x7f090585;
+        public static final int rvDevices = 0x7f09058d;
         public static final int rvTask = 0x7f09058e;
         public static final int seekBarHeight = 0x7f0905a4;
         public static final int seekBarQuality = 0x7f0905a5;
@@ -449,6 +455,7 @@ public final class R {
         public static final int tvColor6 = 0x7f09067d;
         public static final int tvCounter = 0x7f09067e;
         public static final int tvDegree = 0x7f09067f;
+        public static final int tvDeviceName = 0x7f09068a;
         public static final int tvDirection = 0x7f090680;
         public static final int tvHeightLabel = 0x7f090681;
         public static final int tvHelpCenter = 0x7f090682;
@@ -491,6 +498,7 @@ public final class R {
         public static final int activity_color_extractor = 0x7f0c001d;
         public static final int activity_compass = 0x7f0c001e;
         public static final int activity_contact = 0x7f0c001f;
+        public static final int activity_device_select = 0x7f0c0029;
         public static final int activity_engine_toolbar = 0x7f0c0020;
         public static final int activity_main = 0x7f0c0021;
         public static final int activity_my_permiss = 0x7f0c0022;
@@ -511,6 +519,7 @@ public final class R {
         public static final int fragment_work = 0x7f0c0042;
         public static final int item_banner = 0x7f0c0043;
         public static final int item_component = 0x7f0c0044;
+        public static final int item_device = 0x7f0c0045;
         public static final int item_home_fragment = 0x7f0c0047;
         public static final int item_my_permiss = 0x7f0c0048;
         public static final int item_ocr_ensure = 0x7f0c0049;
@@ -631,9 +640,11 @@ public final class R {
         public static final int email = 0x7f10004b;
         public static final int ensure = 0x7f10004c;
         public static final int exit_login = 0x7f10004e;
+        public static final int failRequest = 0x7f10004f;
         public static final int follow_the_system = 0x7f100052;
         public static final int foreground_service = 0x7f100053;
         public static final int help_center = 0x7f100054;
+        public static final int host = 0x7f100055;
         public static final int hymn = 0x7f100056;
         public static final int loading = 0x7f100083;
         public static final int mail = 0x7f10008a;

@@ -1219,7 +1219,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
             btnConfirm.setOnClickListener {
                 dialog.dismiss()
                 AdUtil.requestRewardAd(requireActivity(), object : AdUtil.AdListener {
-                    override fun onAdSuccess() {
+                    override fun onSuccess() {
                         // The codes here must match the showPop calls: 1 health, 2 heart rate, 3
                         // the DEVICE_TYPE_MI_9 card.
                         when (postion) {
@@ -1233,8 +1233,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                         }
                     }
 
-                    override fun onAdFailed(msg: String?) {
-                        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
+                    override fun onFailure() {
+                        Toast.makeText(requireContext(), "视频加载失败", Toast.LENGTH_SHORT).show()
                     }
                 })
             }

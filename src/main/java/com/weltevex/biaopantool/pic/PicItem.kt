@@ -1,0 +1,3 @@
+package com.weltevex.biaopantool.pic
+
+data class PicItem(val imageUrl: String)
