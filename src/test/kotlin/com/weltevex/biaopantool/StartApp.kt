@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * Not a test: the README's start command runs it to launch the app as a phone would, against
@@ -20,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode
  * target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     private val out = File("target/start").apply { mkdirs() }
 

@@ -1,0 +1,94 @@
+package com.weltevex.biaopantool.homepage
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.weltevex.biaopantool.AppTest
+import com.weltevex.biaopantool.GalleryProvider
+import com.weltevex.biaopantool.MainActivity
+import com.weltevex.biaopantool.R
+import com.weltevex.biaopantool.SerialConfig
+import com.weltevex.biaopantool.databinding.FragmentHomepageBinding
+import com.weltevex.biaopantool.grantStorage
+import com.weltevex.biaopantool.imageFile
+import com.weltevex.biaopantool.lastToast
+import com.weltevex.biaopantool.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HomePageFragmentTest : AppTest() {
+    private lateinit var activity: MainActivity
+    private lateinit var binding: FragmentHomepageBinding
+
+    @Before
+    fun open() {
+        server.enqueue(json("""{"code":200,"data":{"versionCode":1}}"""))
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        binding = activity.supportFragmentManager.fragments.filterIsInstance<HomePageFragment>().single().binding
+    }
+
+    private fun stickers() = (2 until binding.imagePreviewContainer.childCount).map { binding.imagePreviewContainer.getChildAt(it) }
+
+    private fun icons() = (0 until binding.componentsRecyclerView.childCount).map {
+        shadowOf(binding.componentsRecyclerView.getChildAt(it).findViewById<ImageView>(R.id.componentImage).drawable).createdFromResId
+    }
+
+    /** Picks an image through the storage check, as a user does on first use. */
+    private fun pickImage() {
+        binding.uploadPlaceholder.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.ok).performClick()
+        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.action)
+        grantStorage()
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(imageFile(60, 80, 0xFF336699.toInt())))
+    }
+
+    @Test
+    fun editAndExportWatchFace() {
+        val gallery = GalleryProvider.install()
+        pickImage()
+        assertNotNull(binding.imagePreview.drawable)
+        assertEquals(View.GONE, binding.uploadPlaceholder.visibility)
+
+        binding.deviceXiaomi9.performClick()
+        val density = activity.resources.displayMetrics.density
+        assertEquals((198 * density).toInt(), binding.imagePreviewContainer.layoutParams.width)
+        assertEquals((456 * density).toInt(), binding.imagePreviewContainer.layoutParams.height)
+
+        waitUntil { binding.componentsRecyclerView.childCount == 6 }
+        binding.componentsRecyclerView.getChildAt(0).performClick()
+        assertEquals(1, stickers().size)
+
+        binding.btnHealthComponent.performClick()
+        waitUntil { icons() == listOf(R.mipmap.walk1, R.mipmap.walk2, R.mipmap.walk3, R.mipmap.walk4, R.mipmap.walk5, R.mipmap.walk6) }
+
+        binding.btnUpload.performClick()
+        assertEquals("图片已保存到相册", lastToast())
+        val row = gallery.rows.single()
+        assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex("BiaopanTool_\\d{8}_\\d{6}\\.jpg")))
+        assertEquals("image/jpeg", row.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertTrue(gallery.files.single().length() > 0)
+
+        binding.btnDelete.performClick()
+        waitUntil { binding.uploadPlaceholder.visibility == View.VISIBLE }
+        assertTrue(stickers().isEmpty())
+        assertNull(binding.imagePreview.drawable)
+    }
+}
