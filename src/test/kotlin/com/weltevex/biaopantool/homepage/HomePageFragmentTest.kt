@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.MediaStore
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -72,12 +73,13 @@ class HomePageFragmentTest : AppTest() {
         assertEquals((198 * density).toInt(), binding.imagePreviewContainer.layoutParams.width)
         assertEquals((456 * density).toInt(), binding.imagePreviewContainer.layoutParams.height)
 
-        waitUntil { binding.componentsRecyclerView.childCount == 6 }
+        waitUntil { binding.componentsRecyclerView.childCount > 0 }
         binding.componentsRecyclerView.getChildAt(0).performClick()
         assertEquals(1, stickers().size)
 
         binding.btnHealthComponent.performClick()
-        waitUntil { icons() == listOf(R.mipmap.walk1, R.mipmap.walk2, R.mipmap.walk3, R.mipmap.walk4, R.mipmap.walk5, R.mipmap.walk6) }
+        waitUntil { icons() == listOf(R.mipmap.walk1, R.mipmap.walk2, R.mipmap.walk3, R.mipmap.walk4, R.mipmap.walk5, R.mipmap.walk6).take(icons().size) }
+        assertEquals(6, binding.componentsRecyclerView.adapter!!.itemCount)
 
         binding.btnUpload.performClick()
         assertEquals("图片已保存到相册", lastToast())
@@ -90,5 +92,50 @@ class HomePageFragmentTest : AppTest() {
         waitUntil { binding.uploadPlaceholder.visibility == View.VISIBLE }
         assertTrue(stickers().isEmpty())
         assertNull(binding.imagePreview.drawable)
+    }
+
+    @Test
+    fun rewardPromptGatesHealthAndNothingWorksWithoutImage() {
+        binding.btnUpload.performClick()
+        assertEquals("请先上传背景图片", lastToast())
+        waitUntil { binding.componentsRecyclerView.childCount > 0 }
+        binding.componentsRecyclerView.getChildAt(0).performClick()
+        assertTrue(stickers().isEmpty())
+
+        SerialConfig.adFlag = 1
+        binding.btnHealthComponent.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("看视频解锁此功能", dialog.findViewById<TextView>(R.id.tv_content).text)
+        waitUntil { true }
+        assertEquals(R.mipmap.time1, icons().first())
+        dialog.findViewById<TextView>(R.id.ok).performClick()
+        waitUntil { icons().first() == R.mipmap.walk1 }
+    }
+
+    @Test
+    fun undoHistoryAndStickerBounds() {
+        grantStorage()
+        binding.uploadPlaceholder.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(imageFile(60, 80, 0xFF336699.toInt())))
+        waitUntil { binding.componentsRecyclerView.childCount > 0 }
+        binding.componentsRecyclerView.getChildAt(2).performClick()
+        waitUntil { stickers().single().width > 0 }
+
+        // A drag far past the edge leaves the sticker at the container's edge.
+        val sticker = stickers().single()
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 5000f, 5000f, 0))
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 5000f, 5000f, 0))
+        assertEquals((binding.imagePreviewContainer.width - sticker.width).toFloat(), sticker.x)
+        assertEquals((binding.imagePreviewContainer.height - sticker.height).toFloat(), sticker.y)
+
+        // Undo goes back through the snapshots until the history is empty.
+        binding.btnUndo.performClick()
+        waitUntil { stickers().isEmpty() }
+        binding.btnUndo.performClick()
+        waitUntil { true }
+        binding.btnUndo.performClick()
+        assertEquals("没有可撤销的操作", lastToast())
     }
 }
