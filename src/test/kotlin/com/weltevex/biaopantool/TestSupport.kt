@@ -40,6 +40,14 @@ abstract class AppTest {
     fun stopServer() = server.shutdown()
 
     fun json(body: String, code: Int = 200) = MockResponse().setResponseCode(code).setBody(body)
+
+    /** Starts the app with the server's config (same version as the app) applied. */
+    fun launchMain(adFlag: Int = 0, adNum: Int = 0, adShow: Boolean = false): MainActivity {
+        server.enqueue(json("""{"code":200,"data":{"versionCode":1,"versionNote":"ready","adFlag":$adFlag,"adNum":$adNum,"adShow":$adShow}}"""))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        waitUntil { SerialConfig.versionNote == "ready" }
+        return activity
+    }
 }
 
 /** Runs the main looper until [done] holds, letting background work (network, Glide) finish. */

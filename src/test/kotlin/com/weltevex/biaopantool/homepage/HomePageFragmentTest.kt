@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,8 +36,7 @@ class HomePageFragmentTest : AppTest() {
 
     @Before
     fun open() {
-        server.enqueue(json("""{"code":200,"data":{"versionCode":1}}"""))
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        activity = launchMain()
         binding = activity.supportFragmentManager.fragments.filterIsInstance<HomePageFragment>().single().binding
     }
 
