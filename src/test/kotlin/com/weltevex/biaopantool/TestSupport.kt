@@ -99,7 +99,7 @@ fun imageFile(width: Int, height: Int, vararg colors: Int): Uri {
     val paint = Paint()
     colors.forEachIndexed { i, color ->
         paint.color = color
-        canvas.drawRect(width * i / colors.size.toFloat(), 0f, width * (i + 1) / colors.size.toFloat(), height.toFloat(), paint)
+        canvas.drawRect((width * i / colors.size).toFloat(), 0f, (width * (i + 1) / colors.size).toFloat(), height.toFloat(), paint)
     }
     val file = File.createTempFile("picked", ".png")
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
