@@ -1,6 +1,5 @@
 package com.weltevex.biaopantool
 
-import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.weltevex.biaopantool.homepage.UpgradeActivity
 import org.junit.Assert.assertEquals
@@ -28,5 +27,18 @@ class MainActivityTest : AppTest() {
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("表盘", "壁纸", "工具"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         assertEquals(UpgradeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun sameVersionOrFailedConfigOpensNoUpgrade() {
+        val same = launchMain(adFlag = 1)
+        assertNull(shadowOf(same).nextStartedActivity)
+
+        server.enqueue(json("""{"code":403,"msg":"无权限","data":{"versionCode":9,"adFlag":0}}"""))
+        val failed = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { lastToast() == "无权限" }
+        assertEquals(1, SerialConfig.adFlag)
+        assertNull(shadowOf(failed).nextStartedActivity)
+        assertEquals(3, failed.findViewById<TabLayout>(R.id.tabLayout).tabCount)
     }
 }
