@@ -16,5 +16,5 @@ object NetConfig {
     /** Turns every response into the requested type. */
     var converter: NetConverter = NetConverter.DEFAULT_2
 
-    var okHttpClient: OkHttpClient = OkHttpClient()
+    val okHttpClient = OkHttpClient()
 }

@@ -2,7 +2,6 @@ package com.weltevex.biaopantool.databinding
 
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -19,14 +18,7 @@ class ActivityDeviceSelectBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): ActivityDeviceSelectBinding = inflate(inflater, null, false)
-
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityDeviceSelectBinding {
-            val view = inflater.inflate(R.layout.activity_device_select, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
-        }
+        fun inflate(inflater: LayoutInflater): ActivityDeviceSelectBinding = bind(inflater.inflate(R.layout.activity_device_select, null, false))
 
         @JvmStatic
         fun bind(view: View): ActivityDeviceSelectBinding = ActivityDeviceSelectBinding(

@@ -1,8 +1,6 @@
 package com.weltevex.biaopantool.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
@@ -18,16 +16,6 @@ class ActivityUpgradeBinding private constructor(
     override fun getRoot(): LinearLayout = rootView
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater): ActivityUpgradeBinding = inflate(inflater, null, false)
-
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityUpgradeBinding {
-            val view = inflater.inflate(R.layout.activity_upgrade, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
-        }
-
         @JvmStatic
         fun bind(view: View): ActivityUpgradeBinding = ActivityUpgradeBinding(
             view as LinearLayout,

@@ -1,8 +1,6 @@
 package com.weltevex.biaopantool.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ScrollView
@@ -31,16 +29,6 @@ class FragmentHomepageBinding private constructor(
     override fun getRoot(): ScrollView = rootView
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater): FragmentHomepageBinding = inflate(inflater, null, false)
-
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentHomepageBinding {
-            val view = inflater.inflate(R.layout.fragment_homepage, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
-        }
-
         @JvmStatic
         fun bind(view: View): FragmentHomepageBinding = FragmentHomepageBinding(
             view as ScrollView,

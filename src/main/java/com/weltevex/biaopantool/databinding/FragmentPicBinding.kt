@@ -1,8 +1,6 @@
 package com.weltevex.biaopantool.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -18,16 +16,6 @@ class FragmentPicBinding private constructor(
     override fun getRoot(): LinearLayout = rootView
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater): FragmentPicBinding = inflate(inflater, null, false)
-
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentPicBinding {
-            val view = inflater.inflate(R.layout.fragment_pic, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
-        }
-
         @JvmStatic
         fun bind(view: View): FragmentPicBinding = FragmentPicBinding(
             view as LinearLayout,

@@ -1,8 +1,6 @@
 package com.weltevex.biaopantool.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -25,16 +23,6 @@ class FragmentWorkBinding private constructor(
     override fun getRoot(): FrameLayout = rootView
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater): FragmentWorkBinding = inflate(inflater, null, false)
-
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentWorkBinding {
-            val view = inflater.inflate(R.layout.fragment_work, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
-        }
-
         @JvmStatic
         fun bind(view: View): FragmentWorkBinding = FragmentWorkBinding(
             view as FrameLayout,

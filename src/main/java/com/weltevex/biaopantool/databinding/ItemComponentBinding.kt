@@ -17,9 +17,6 @@ class ItemComponentBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): ItemComponentBinding = inflate(inflater, null, false)
-
-        @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemComponentBinding {
             val view = inflater.inflate(R.layout.item_component, parent, false)
             if (attachToParent) parent?.addView(view)

@@ -20,9 +20,6 @@ class ItemDeviceBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): ItemDeviceBinding = inflate(inflater, null, false)
-
-        @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemDeviceBinding {
             val view = inflater.inflate(R.layout.item_device, parent, false)
             if (attachToParent) parent?.addView(view)

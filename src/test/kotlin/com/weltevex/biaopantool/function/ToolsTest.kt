@@ -52,15 +52,22 @@ class ToolsTest : AppTest() {
         assertEquals("设备不支持指南针", lastToast())
     }
 
+    /** Opens the pixel modifier on a picked image and waits until it is loaded. */
+    private fun openPixelModifier(width: Int, height: Int): PixelModifierActivity {
+        val activity = Robolectric.buildActivity(
+            PixelModifierActivity::class.java,
+            android.content.Intent().putExtra("extra_image_uri", imageFile(width, height, Color.RED).toString())
+        ).setup().get()
+        waitUntil { activity.findViewById<EditText>(R.id.etQuality).text.isNotEmpty() }
+        return activity
+    }
+
     @Test
     fun pixelModifierSavesResizedJpeg() {
         val gallery = GalleryProvider.install()
-        val activity = Robolectric.buildActivity(
-            PixelModifierActivity::class.java,
-            android.content.Intent().putExtra("extra_image_uri", imageFile(400, 300, Color.RED).toString())
-        ).setup().get()
+        val activity = openPixelModifier(400, 300)
         val width = activity.findViewById<EditText>(R.id.etWidth)
-        waitUntil { width.text.toString() == "400" }
+        assertEquals("400", width.text.toString())
         assertEquals("300", activity.findViewById<EditText>(R.id.etHeight).text.toString())
         width.setText("200")
         activity.findViewById<EditText>(R.id.etHeight).setText("100")
@@ -76,12 +83,8 @@ class ToolsTest : AppTest() {
     @Test
     fun pixelModifierRefusesBadInput() {
         val gallery = GalleryProvider.install()
-        val activity = Robolectric.buildActivity(
-            PixelModifierActivity::class.java,
-            android.content.Intent().putExtra("extra_image_uri", imageFile(40, 30, Color.BLUE).toString())
-        ).setup().get()
+        val activity = openPixelModifier(40, 30)
         val width = activity.findViewById<EditText>(R.id.etWidth)
-        waitUntil { width.text.isNotEmpty() }
         val button = activity.findViewById<Button>(R.id.btnModifyPixels)
         for (value in listOf("", "0", "abc")) {
             width.setText(value)
