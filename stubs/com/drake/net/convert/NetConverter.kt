@@ -15,15 +15,14 @@ interface NetConverter {
 
     companion object {
         /**
-         * Converts the types it knows from a 2xx response: String (the body), File (the body
-         * streamed into the request's download dir and name, with progress) and Response itself.
-         * Anything else, or another status, throws ConvertException.
+         * Converts the types it knows from a 2xx response: String (the body) and File (the body
+         * streamed into the request's download dir and name, with progress). Anything else, or
+         * another status, throws ConvertException.
          */
         @JvmField
         val DEFAULT_2 = object : NetConverter {
             @Suppress("UNCHECKED_CAST")
             override fun <R> onConvert(succeed: Type, response: Response): R? {
-                if (succeed == Response::class.java) return response as R
                 if (!response.isSuccessful) throw ConvertException(response)
                 return when (succeed) {
                     String::class.java -> response.body?.string() as R
