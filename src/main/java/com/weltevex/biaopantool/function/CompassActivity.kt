@@ -80,7 +80,7 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
         if (!SensorManager.getRotationMatrix(rotation, null, g, m)) return
         val orientation = SensorManager.getOrientation(rotation, FloatArray(3))
         // 方位角：0 为北，顺时针 0–359
-        val degree = ((Math.toDegrees(orientation[0].toDouble()) + 360) % 360).toInt() % 360
+        val degree = Math.round((Math.toDegrees(orientation[0].toDouble()) + 360) % 360).toInt() % 360
         compassImage.rotation = -degree.toFloat()
         tvDegree.text = "$degree°"
         tvDirection.text = directionName(degree)

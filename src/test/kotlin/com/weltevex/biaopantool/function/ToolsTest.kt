@@ -44,6 +44,11 @@ class ToolsTest : AppTest() {
         assertEquals("90°", activity.findViewById<TextView>(R.id.tvDegree).text)
         assertEquals("东", activity.findViewById<TextView>(R.id.tvDirection).text)
         assertEquals(-90f, activity.findViewById<ImageView>(R.id.compassImage).rotation)
+        // Field along +x: the top faces exactly west, which float arithmetic puts at 269.99…°.
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, floatArrayOf(30f, 0f, -40f)).build())
+        assertEquals("270°", activity.findViewById<TextView>(R.id.tvDegree).text)
+        assertEquals("西", activity.findViewById<TextView>(R.id.tvDirection).text)
+        assertEquals(-270f, activity.findViewById<ImageView>(R.id.compassImage).rotation)
     }
 
     @Test
