@@ -627,9 +627,6 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
             return
         }
 
-        // 记录操作前的状态到历史栈（用于撤销功能）
-        saveCurrentState()
-
         // 创建新的贴图视图
         val stickerView = ImageView(requireContext()).apply {
             setImageResource(drawableRes)
@@ -652,6 +649,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 // 确保stickerView已经测量
                 x = (binding.imagePreviewContainer.width - width) / 2f
                 y = (binding.imagePreviewContainer.height - height) / 2f
+                // 贴图就位后记录操作后的状态到历史栈（用于撤销功能）
+                saveCurrentState()
             }
 
             // 设置拖动监听器

@@ -119,20 +119,29 @@ class HomePageFragmentTest : AppTest() {
         waitUntil { binding.componentsRecyclerView.childCount > 0 }
         binding.componentsRecyclerView.getChildAt(2).performClick()
         waitUntil { stickers().single().width > 0 }
+        val placed = stickers().single().let { it.x to it.y }
+        binding.componentsRecyclerView.getChildAt(2).performClick()
+        waitUntil { stickers().size == 2 && stickers()[1].width > 0 }
 
-        // A drag far past the edge leaves the sticker at the container's edge.
+        // One undo takes back only the second sticker.
+        binding.btnUndo.performClick()
+        waitUntil { stickers().size == 1 && stickers()[0].width > 0 }
+        assertEquals(placed, stickers().single().let { it.x to it.y })
+
+        // A drag far past the edge leaves the sticker at the container's edge; undo puts it back.
         val sticker = stickers().single()
         sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         sticker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 5000f, 5000f, 0))
         sticker.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 5000f, 5000f, 0))
         assertEquals((binding.imagePreviewContainer.width - sticker.width).toFloat(), sticker.x)
         assertEquals((binding.imagePreviewContainer.height - sticker.height).toFloat(), sticker.y)
+        binding.btnUndo.performClick()
+        waitUntil { stickers().singleOrNull()?.let { it !== sticker } == true }
+        assertEquals(placed, stickers().single().let { it.x to it.y })
 
-        // Undo goes back through the snapshots until the history is empty.
+        // Further undos empty the preview, then there is nothing left to undo.
         binding.btnUndo.performClick()
         waitUntil { stickers().isEmpty() }
-        binding.btnUndo.performClick()
-        waitUntil { true }
         binding.btnUndo.performClick()
         assertEquals("没有可撤销的操作", lastToast())
     }
