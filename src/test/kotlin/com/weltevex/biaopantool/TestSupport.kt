@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -41,10 +42,14 @@ abstract class AppTest {
 
     fun json(body: String, code: Int = 200) = MockResponse().setResponseCode(code).setBody(body)
 
+    /** The last started MainActivity's lifecycle, for tests where the user leaves the app. */
+    lateinit var main: ActivityController<MainActivity>
+
     /** Starts the app with the server's config (same version as the app) applied. */
     fun launchMain(adFlag: Int = 0, adNum: Int = 0, adShow: Boolean = false): MainActivity {
         server.enqueue(json("""{"code":200,"data":{"versionCode":1,"versionNote":"ready","adFlag":$adFlag,"adNum":$adNum,"adShow":$adShow}}"""))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
+        val activity = main.get()
         waitUntil { SerialConfig.versionNote == "ready" }
         return activity
     }

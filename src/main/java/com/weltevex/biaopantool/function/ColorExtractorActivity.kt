@@ -177,6 +177,8 @@ class ColorExtractorActivity : AppCompatActivity() {
                 .load(uri)
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                        // 上一张图片不再显示，提取和保存也不再用它
+                        bitmap = null
                         progressBar.visibility = View.GONE
                         Toast.makeText(this@ColorExtractorActivity, "加载图片失败", Toast.LENGTH_SHORT).show()
                         // Returning false lets Glide continue its normal failure handling on the
@@ -300,6 +302,11 @@ class ColorExtractorActivity : AppCompatActivity() {
                             } else {
                                 colorTexts[i].setTextColor(Color.WHITE)
                             }
+                        }
+                        // 清空本次没有用到的色块，不留上一张图片的颜色
+                        for (i in displayCount until colorLayouts.size) {
+                            colorLayouts[i].setBackgroundColor(Color.TRANSPARENT)
+                            colorTexts[i].text = ""
                         }
                     }
                 }
@@ -504,13 +511,14 @@ class ColorExtractorActivity : AppCompatActivity() {
             contentValues
         )
 
-        // If the MediaStore insert returns no URI, the save reports failure. Only an IOException
-        // while writing is caught.
+        // If the MediaStore insert returns no URI, the save reports failure. A stream that cannot
+        // be opened or an IOException while writing also fails, and the unfinished entry is
+        // deleted.
         return uri?.let {
             try {
                 contentResolver.openOutputStream(it)?.use { outputStream ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
-                }
+                } ?: throw IOException("无法打开输出流")
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     contentValues.clear()
@@ -521,6 +529,7 @@ class ColorExtractorActivity : AppCompatActivity() {
                 true
             } catch (e: IOException) {
                 e.printStackTrace()
+                contentResolver.delete(it, null, null)
                 false
             }
         } ?: false

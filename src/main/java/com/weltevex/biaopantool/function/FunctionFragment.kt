@@ -226,8 +226,9 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
         // 延迟后请求激励视频
         binding.btnWatchVideo.postDelayed({
             // The delay matches playVideoAnimation: repeatCount 3 gives 4 runs of 500 ms, which is
-            // 2000 ms, so the ad is requested after the animation ends.
-            updateWatchVideoButton()
+            // 2000 ms, so the ad is requested after the animation ends. If the user has left the
+            // screen by then, the view is gone and no ad is requested.
+            if (view != null) updateWatchVideoButton()
         }, 2000)
     }
     
@@ -282,6 +283,8 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
         // 请求激励视频广告
         AdUtil.requestRewardAd(requireActivity(), object : AdUtil.AdListener {
             override fun onSuccess() {
+                // An ad that ends after the user has left this screen no longer touches it.
+                if (view == null) return
                 // The count is held by this fragment instance only and starts again at 0 when the
                 // fragment is recreated. For example, with requiredVideoCount 3, the first success
                 // sets the label to "观看2次视频解锁".
@@ -317,8 +320,11 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
 
     private var pulseAnimator: ObjectAnimator? = null
     private var glowAnimator: ObjectAnimator? = null
+    private var glowScaleAnimator: ObjectAnimator? = null
     
     private fun initButtonAnimation() {
+        // initView runs twice, so the animators of the first run are stopped before new ones start
+        stopGlowAnimation()
         // 初始化按钮发光动画
         createGlowEffect()
     }
@@ -344,6 +350,8 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
     
     private fun stopGlowAnimation() {
         pulseAnimator?.cancel()
+        glowScaleAnimator?.cancel()
+        glowAnimator?.cancel()
     }
     
     private fun createGlowEffect() {
@@ -356,6 +364,7 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
         
         // 设置动画
         scaleAnimator.start()
+        glowScaleAnimator = scaleAnimator
         
         // 轻微摇摆动画
         val rotationAnimator = ObjectAnimator.ofFloat(binding.btnWatchVideo, "rotation", 0f, 1f, 0f, -1f, 0f).apply {
@@ -365,10 +374,11 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
         }
         
         rotationAnimator.start()
+        glowAnimator = rotationAnimator
     }
     
     /**
-     * Cancels the infinite pulse so it does not keep running on the released view.
+     * Cancels the infinite pulse and glow so they do not keep running on the released view.
      */
     override fun onDestroyView() {
         super.onDestroyView()

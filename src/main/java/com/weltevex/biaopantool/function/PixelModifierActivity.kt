@@ -141,6 +141,7 @@ class PixelModifierActivity : AppCompatActivity() {
             } ?: false
         } catch (e: IOException) {
             e.printStackTrace()
+            contentResolver.delete(uri, null, null)
             false
         }
     }

@@ -146,6 +146,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 selectedImageUri = uri
                 binding.imagePreview.setImageURI(uri)
                 binding.uploadPlaceholder.visibility = View.GONE
+                // 已先选了设备时，图片也要铺满该表盘尺寸
+                if (currentDeviceType != DEVICE_TYPE_MI_NO) adjustBackgroundSize()
             }
         }
     }
@@ -969,6 +971,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         val fileName = "BiaopanTool_$dateStr.jpg"
 
         var outputStream: OutputStream? = null
+        var uri: Uri? = null
 
         try {
             // From Android 10 the file goes through a MediaStore insert with RELATIVE_PATH instead
@@ -981,7 +984,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                     put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "BiaopanTool")
                 }
 
-                val uri = requireContext().contentResolver.insert(
+                uri = requireContext().contentResolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     contentValues
                 )
@@ -1020,6 +1023,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // 写入失败的相册条目随之删除
+            uri?.let { requireContext().contentResolver.delete(it, null, null) }
             Toast.makeText(requireContext(), "保存失败: ${e.message}", Toast.LENGTH_SHORT).show()
         } finally {
             // The stream is closed on both paths, and also after a failed compress.
@@ -1219,6 +1224,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 dialog.dismiss()
                 AdUtil.requestRewardAd(requireActivity(), object : AdUtil.AdListener {
                     override fun onSuccess() {
+                        // An ad that ends after the user has left this screen no longer touches it.
+                        if (view == null) return
                         // The codes here must match the showPop calls: 1 health, 2 heart rate, 3
                         // the DEVICE_TYPE_MI_9 card.
                         when (postion) {
@@ -1233,6 +1240,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                     }
 
                     override fun onFailure() {
+                        if (view == null) return
                         Toast.makeText(requireContext(), "视频加载失败", Toast.LENGTH_SHORT).show()
                     }
                 })

@@ -34,7 +34,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -121,7 +122,8 @@ class PicDetailActivity : AppCompatActivity() {
 
     private fun setAsWallpaper() {
         Toast.makeText(this, "正在设置壁纸...", Toast.LENGTH_SHORT).show()
-        CoroutineScope(Dispatchers.Main).launch {
+        // Tied to this screen: leaving it cancels the load and nothing runs after it is gone.
+        lifecycleScope.launch {
             try {
                 // Glide's submit().get() blocks, so the load runs on the IO dispatcher. The result
                 // comes back on Main for setBitmap and the toasts.
@@ -149,6 +151,7 @@ class PicDetailActivity : AppCompatActivity() {
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(
                     this@PicDetailActivity,
                     "图片加载失败: ${e.message}",

@@ -89,5 +89,10 @@ class FunctionFragmentTest : AppTest() {
         activity = launchMain(adFlag = 1, adNum = 2, adShow = true)
         binding = openTools()
         assertEquals(View.GONE, binding.proOverlay.visibility)
+
+        // Leaving the app during the two-second wait before the video drops the request.
+        openTools().btnWatchVideo.performClick()
+        main.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
     }
 }
