@@ -112,11 +112,8 @@ class HomePageFragmentTest : AppTest() {
 
     @Test
     fun deviceChosenBeforeTheImageSizesIt() {
-        grantStorage()
         binding.deviceXiaomi8.performClick()
-        binding.uploadPlaceholder.performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(imageFile(60, 80, 0xFF336699.toInt())))
+        pickImage()
         val density = activity.resources.displayMetrics.density
         assertEquals((336 * density).toInt(), binding.imagePreview.layoutParams.width)
         assertEquals((480 * density).toInt(), binding.imagePreview.layoutParams.height)
