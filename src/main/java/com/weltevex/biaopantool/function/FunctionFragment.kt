@@ -27,7 +27,7 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
      * Kept in a field because the permission callback has no request code; after the grant it uses
      * this value to choose which picker to open (1 for color, 2 for pixel).
      */
-    private var postion = 1 // 1 指的是提取颜色，2是像素编辑
+    private var position = 1 // 1 指的是提取颜色，2是像素编辑
 
     private var watchVideoCount = 0
 
@@ -60,13 +60,13 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
         
         // 提取颜色
         binding.cardColorExtractor.setOnClickListener {
-            postion = 1
+            position = 1
             checkManagePermissions { openImagePicker(REQUEST_SELECT_IMAGE_COLOR) }
         }
         
         // 像素点修改
         binding.cardPixelModifier.setOnClickListener {
-            postion = 2
+            position = 2
             checkManagePermissions { openImagePicker(REQUEST_SELECT_IMAGE_PIXEL) }
         }
 
@@ -142,7 +142,7 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
 
     /**
      * The action runs only when access is already granted. Otherwise the dialog is shown and the
-     * action is dropped, and the picker is reopened later from postion.
+     * action is dropped, and the picker is reopened later from position.
      */
     private fun checkManagePermissions(getPermissionSuccess: () -> Unit) {
         val stringMutableList = mutableListOf<String>()
@@ -181,7 +181,7 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
             .permission(stringMutableList)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
-                    when (postion) {
+                    when (position) {
                         1 -> openImagePicker(REQUEST_SELECT_IMAGE_COLOR)
                         2 -> openImagePicker(REQUEST_SELECT_IMAGE_PIXEL)
                     }

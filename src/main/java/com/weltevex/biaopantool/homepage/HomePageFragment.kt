@@ -1202,7 +1202,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                     }
                 });
         }
-        private fun showPop(postion: Int) {
+        private fun showPop(position: Int) {
             val dialog =
                 CustomDialog(requireActivity(), R.style.customDialog, R.layout.medium_pop_with_title)
             dialog.show()
@@ -1228,7 +1228,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                         if (view == null) return
                         // The codes here must match the showPop calls: 1 health, 2 heart rate, 3
                         // the DEVICE_TYPE_MI_9 card.
-                        when (postion) {
+                        when (position) {
                             1 -> updateComponentSelection(COMPONENT_TYPE_HEALTH)
                             2 -> updateComponentSelection(COMPONENT_TYPE_HEART_RATE)
                             3 -> {

@@ -214,7 +214,7 @@ class PicDetailActivity : AppCompatActivity() {
             })
     }
 
-    private fun showPop(postion: Int) {
+    private fun showPop(position: Int) {
         // A new dialog is built on every call. Its views are looked up only after show().
         val normalTipsDialog: CustomDialog = CustomDialog(this,R.style.customDialog,R.layout.medium_pop_with_title)
         normalTipsDialog.show()
@@ -222,26 +222,26 @@ class PicDetailActivity : AppCompatActivity() {
         val ok = normalTipsDialog.findViewById<TextView>(R.id.ok)
         val content = normalTipsDialog.findViewById<TextView>(R.id.tv_content)
         normalTipsDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val tvTile = normalTipsDialog.findViewById<TextView>(R.id.tv_title)
-        tvTile.text = "系统提示"
+        val tvTitle = normalTipsDialog.findViewById<TextView>(R.id.tv_title)
+        tvTitle.text = "系统提示"
         content.text = "看视频解锁此功能"
         ok.text = "确定"
         cancel.text = "取消"
         ok.setOnClickListener {
             normalTipsDialog.dismiss()
             // Success and failure run the same action, so an ad that fails to load never blocks
-            // the feature. postion 1 means download, 2 means wallpaper, and any other value does
+            // the feature. position 1 means download, 2 means wallpaper, and any other value does
             // nothing.
             AdUtil.requestRewardAd(this, object : AdUtil.AdListener {
                 override fun onSuccess() {
-                    when (postion){
+                    when (position){
                         1 -> downloadImage()
                         2 -> setAsWallpaper()
                     }
                 }
 
                 override fun onFailure() {
-                    when (postion){
+                    when (position){
                         1 -> downloadImage()
                         2 -> setAsWallpaper()
                     }
