@@ -145,12 +145,12 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
      * action is dropped, and the picker is reopened later from position.
      */
     private fun checkManagePermissions(getPermissionSuccess: () -> Unit) {
-        val stringMutableList = mutableListOf<String>()
+        val permissionList = mutableListOf<String>()
         // This is a special access permission that the user grants in system settings, not through
         // a runtime prompt.
-        stringMutableList.add("android.permission.MANAGE_EXTERNAL_STORAGE")
+        permissionList.add("android.permission.MANAGE_EXTERNAL_STORAGE")
 
-        if (!XXPermissions.isGranted(requireActivity(), stringMutableList)) {
+        if (!XXPermissions.isGranted(requireActivity(), permissionList)) {
             showPerMissionDialog()
         } else {
             getPermissionSuccess.invoke()
@@ -163,9 +163,9 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
             PerMissionDialog.buildDialog(requireActivity())
         mPerMissionDialog?.setTipsDialogCallBack(object : PerMissionDialog.TipsDialogCallBack {
             override fun onAction() {
-                val stringMutableList = mutableListOf<String>()
-                stringMutableList.add("android.permission.MANAGE_EXTERNAL_STORAGE")
-                getPermissionList(stringMutableList)
+                val permissionList = mutableListOf<String>()
+                permissionList.add("android.permission.MANAGE_EXTERNAL_STORAGE")
+                getPermissionList(permissionList)
             }
 
             override fun onCancel() {}
@@ -176,9 +176,9 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
         mPerMissionDialog?.show()
     }
 
-    private fun getPermissionList(stringMutableList: MutableList<String>) {
+    private fun getPermissionList(permissionList: MutableList<String>) {
         XXPermissions.with(this)
-            .permission(stringMutableList)
+            .permission(permissionList)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     when (position) {
@@ -228,7 +228,7 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
             // The delay matches playVideoAnimation: repeatCount 3 gives 4 runs of 500 ms, which is
             // 2000 ms, so the ad is requested after the animation ends. If the user has left the
             // screen by then, the view is gone and no ad is requested.
-            if (view != null) updateWatchVideoButton()
+            if (view != null) requestRewardVideo()
         }, 2000)
     }
     
@@ -279,7 +279,7 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
         scaleYAnimator.start()
     }
     
-    private fun updateWatchVideoButton() {
+    private fun requestRewardVideo() {
         // 请求激励视频广告
         AdUtil.requestRewardAd(requireActivity(), object : AdUtil.AdListener {
             override fun onSuccess() {

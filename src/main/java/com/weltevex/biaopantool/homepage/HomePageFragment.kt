@@ -1186,9 +1186,9 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
             mPerMissionDialog?.show()
         }
 
-        private fun getPermissionList(stringMutableList: MutableList<String>) {
+        private fun getPermissionList(permissionList: MutableList<String>) {
             XXPermissions.with(this)
-                .permission(stringMutableList)
+                .permission(permissionList)
                 .request(object : OnPermissionCallback {
                     override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                         // This launches the same pick intent as openGallery, so the result goes

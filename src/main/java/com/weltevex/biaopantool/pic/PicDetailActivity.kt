@@ -197,8 +197,8 @@ class PicDetailActivity : AppCompatActivity() {
         mPerMissionDialog?.show()
     }
 
-    private fun getPermissionList(stringMutableList: MutableList<String>) {
-        XXPermissions.with(this).permission(stringMutableList)
+    private fun getPermissionList(permissionList: MutableList<String>) {
+        XXPermissions.with(this).permission(permissionList)
             .request(object : OnPermissionCallback {
                 // allGranted is ignored, and a denial does nothing, so the user gets no feedback.
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
