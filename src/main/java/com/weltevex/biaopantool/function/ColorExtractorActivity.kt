@@ -1,6 +1,7 @@
 package com.weltevex.biaopantool.function
 
 import android.Manifest
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -494,20 +495,20 @@ class ColorExtractorActivity : AppCompatActivity() {
      * Pictures/ColorExtractor on Android 10 and later. Returns whether the write went through.
      */
     private fun saveBitmapToGallery(bitmap: Bitmap, title: String): Boolean {
-        val contentValues = android.content.ContentValues().apply {
-            put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "$title.jpg")
-            put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        val contentValues = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "$title.jpg")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/ColorExtractor")
+                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/ColorExtractor")
                 // IS_PENDING=1 keeps the new entry hidden from other apps until the JPEG is
                 // written. The update below sets it back to 0 to publish it.
-                put(android.provider.MediaStore.Images.Media.IS_PENDING, 1)
+                put(MediaStore.Images.Media.IS_PENDING, 1)
             }
         }
 
         val uri = contentResolver.insert(
-            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             contentValues
         )
 
@@ -522,7 +523,7 @@ class ColorExtractorActivity : AppCompatActivity() {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     contentValues.clear()
-                    contentValues.put(android.provider.MediaStore.Images.Media.IS_PENDING, 0)
+                    contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                     contentResolver.update(it, contentValues, null, null)
                 }
 

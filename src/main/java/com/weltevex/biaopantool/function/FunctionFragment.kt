@@ -2,12 +2,14 @@ package com.weltevex.biaopantool.function
 
 import android.animation.ObjectAnimator
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.Toast
 import com.drake.tooltip.toast
 import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.nenya.mhly.utils.PerMissionDialog
 import com.weltevex.biaopantool.R
@@ -97,7 +99,7 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
     private fun openCompassFeature() {
         // Skipped when the fragment is no longer attached.
         context?.let { ctx ->
-            CompassActivity.Companion.start(ctx)
+            CompassActivity.start(ctx)
         }
     }
 
@@ -128,15 +130,15 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
         }
     }
 
-    private fun processColorExtraction(imageUri: android.net.Uri) {
+    private fun processColorExtraction(imageUri: Uri) {
         context?.let { ctx ->
-            ColorExtractorActivity.Companion.start(ctx, imageUri)
+            ColorExtractorActivity.start(ctx, imageUri)
         }
     }
 
-    private fun processPixelModification(imageUri: android.net.Uri) {
+    private fun processPixelModification(imageUri: Uri) {
         context?.let { ctx ->
-            PixelModifierActivity.Companion.start(ctx, imageUri)
+            PixelModifierActivity.start(ctx, imageUri)
         }
     }
 
@@ -148,7 +150,7 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
         val permissionList = mutableListOf<String>()
         // This is a special access permission that the user grants in system settings, not through
         // a runtime prompt.
-        permissionList.add("android.permission.MANAGE_EXTERNAL_STORAGE")
+        permissionList.add(Permission.MANAGE_EXTERNAL_STORAGE)
 
         if (!XXPermissions.isGranted(requireActivity(), permissionList)) {
             showPerMissionDialog()
@@ -164,7 +166,7 @@ class FunctionFragment: EngineFragment<FragmentWorkBinding>(R.layout.fragment_wo
         mPerMissionDialog?.setTipsDialogCallBack(object : PerMissionDialog.TipsDialogCallBack {
             override fun onAction() {
                 val permissionList = mutableListOf<String>()
-                permissionList.add("android.permission.MANAGE_EXTERNAL_STORAGE")
+                permissionList.add(Permission.MANAGE_EXTERNAL_STORAGE)
                 getPermissionList(permissionList)
             }
 

@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
@@ -471,15 +472,15 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
             this.itemAnimator = animator
 
             // 添加滚动监听器，滚动时保持布局高度不变
-            val scrollListener = object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
+            val scrollListener = object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // This forces the list back to WRAP_CONTENT height whenever it scrolls.
                     if (recyclerView.layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                         recyclerView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                 }
 
-                override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // 不处理滚动状态变化
                 }
             }
@@ -1211,7 +1212,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
             val tv_content = dialog.findViewById<TextView>(R.id.tv_content)
             // A fully transparent background lets the layout's own shape show instead of the
             // default window frame.
-            dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             val tv_title = dialog.findViewById<TextView>(R.id.tv_title)
 
