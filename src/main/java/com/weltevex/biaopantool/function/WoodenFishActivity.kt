@@ -6,7 +6,6 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
@@ -128,7 +127,7 @@ class WoodenFishActivity : AppCompatActivity() {
             setTextColor(ContextCompat.getColor(this@WoodenFishActivity, R.color.bg_main))
             textSize =16f
         }
-        val container = findViewById<View>(R.id.container) as? ViewGroup
+        val container = findViewById<ViewGroup>(R.id.container)
         container?.addView(floatView)
         // 设置位置（放在木鱼顶部）
         floatView.x = ivWoodenFish.x + ivWoodenFish.width / 2 - 20
